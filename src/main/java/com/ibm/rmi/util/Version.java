@@ -78,8 +78,8 @@ public class Version
           int firstDot = (fullversion.indexOf('.'));
           int secondDot = (fullversion.indexOf('.', firstDot + 1));
           // Keeps the text before the second dot, so "1.4.2_08" gives "1.4". A version with no
-          // second dot makes secondDot -1, and substring then throws.
-          baseversion = fullversion.substring(0, secondDot);
+          // second dot, such as "17" or "22-ea", keeps the text before any "-" suffix.
+          baseversion = (secondDot < 0) ? fullversion.split("-")[0] : fullversion.substring(0, secondDot);
           return baseversion;
 	} // end getBaseversion
 

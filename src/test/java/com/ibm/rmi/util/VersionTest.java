@@ -77,6 +77,15 @@ public class VersionTest
     }
 
     @Test
+    public void checkVersionsPassesOnAVersionWithoutSecondDot() {
+        System.setProperty("java.version", "17");
+        Version.checkVersions();
+        System.setProperty("java.version", "22-ea");
+        Version.checkVersions();
+        assertEquals("", printed());
+    }
+
+    @Test
     public void checkVersionsRefusesA13Jdk() {
         System.setProperty("java.version", "1.3.1_20");
         try {
