@@ -64,7 +64,6 @@ public class Version
 	   * @return base version
 	   */
 	  private static String getBaseversion() {
-            String baseversion = null;
             // Reads the property inside a privileged block so it works when callers lack property
             // permission under a security manager.
             String fullversion = (String) java.security.AccessController.doPrivileged( 
@@ -79,8 +78,7 @@ public class Version
           int secondDot = (fullversion.indexOf('.', firstDot + 1));
           // Keeps the text before the second dot, so "1.4.2_08" gives "1.4". A version with no
           // second dot, such as "17" or "22-ea", keeps the text before any "-" suffix.
-          baseversion = (secondDot < 0) ? fullversion.split("-")[0] : fullversion.substring(0, secondDot);
-          return baseversion;
+          return (secondDot < 0) ? fullversion.split("-")[0] : fullversion.substring(0, secondDot);
 	} // end getBaseversion
 
     private static String fullversion = null;
@@ -90,15 +88,13 @@ public class Version
      * @return full version
      */
     private static String getFullversion() {
-           String fullversion = 
-              (String) java.security.AccessController.doPrivileged( 
+           return (String) java.security.AccessController.doPrivileged( 
               new java.security.PrivilegedAction() {
                 public Object run() {
                   return System.getProperty("java.fullversion"); 
                 }
               }
             );
-           return fullversion;
     } // end getFullversion
 
      /**
