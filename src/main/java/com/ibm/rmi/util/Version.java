@@ -28,7 +28,7 @@ public class Version
      * ORB major version in hex and minor version, separated by a colon
      */
     public static final String PARTNER_VERSION = 
-		(Integer.toHexString(getVersionMajor()) + ":" + getVersionMinor());
+		Integer.toHexString(getVersionMajor()) + ":" + getVersionMinor();
 	    
     /**
      * With major 20 and minor 3, this ends in "version 14:3", because the major part is in hex.
@@ -74,8 +74,8 @@ public class Version
               }
             );
 
-          int firstDot = (fullversion.indexOf('.'));
-          int secondDot = (fullversion.indexOf('.', firstDot + 1));
+          int firstDot = fullversion.indexOf('.');
+          int secondDot = fullversion.indexOf('.', firstDot + 1);
           // Keeps the text before the second dot, so "1.4.2_08" gives "1.4". A version with no
           // second dot, such as "17" or "22-ea", keeps the text before any "-" suffix.
           return (secondDot < 0) ? fullversion.split("-")[0] : fullversion.substring(0, secondDot);
@@ -126,7 +126,7 @@ public class Version
   	    short versionMajor = getVersionMajor();
 	    short versionMinor = getVersionMinor();
 	    // "1.4" parses to 1.4 and "1.3" to 1.3, so comparing against 1.4 splits the two JDK lines.
-	    double jdk = Double.valueOf(baseversion).doubleValue();
+	    double jdk = Double.parseDouble(baseversion);
 
 	    try
 	    {
@@ -151,7 +151,7 @@ public class Version
 		  ORBRas.orbTrcLogger.exception(4104L, thisClassName, "checkVersions:161", ex);
 		  // Both mismatch cases are printed to stderr and then reported as INITIALIZE with
 		  // COMPLETED_NO.
-		  throw new org.omg.CORBA.INITIALIZE(ex.toString() ,
+		  throw new INITIALIZE(ex.toString() ,
 			1229124869, CompletionStatus.COMPLETED_NO);
 	    }
     }
